@@ -99,7 +99,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.photo_select);
+		setContentView(R.layout.activity_photo_editor);
 		iv_sticker = new StickerImageView[5];
 		tv_sticker = new StickerTextView[5];
 
@@ -732,7 +732,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 	 */
 	public void onClickFrame(View v) {
 
-		Intent i = new Intent(this, CategoryActivity.class);
+		Intent i = new Intent(this, CategoryDataActivity.class);
 		startActivity(i);
 	}
 
