@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFrameTest {
 
-    private final File appFolder = new File(Environment.getExternalStorageDirectory(), "NaturalPhotoFrame");
+    private final File appFolder = new File(Environment.getExternalStorageDirectory(), "PhotoFrame");
 
     private static FrameView open() {
         return open(new Intent().putExtra("catDataRes", R.drawable.frame1));
