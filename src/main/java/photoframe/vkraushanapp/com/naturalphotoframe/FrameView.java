@@ -43,6 +43,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -386,7 +387,11 @@ public class FrameView extends Activity implements View.OnTouchListener {
             // Reads the file path from the first row of the MediaStore DATA column for the picked
             // URI.
             Cursor cursor = getContentResolver().query(pickedImage, filePath, null, null, null);
-            cursor.moveToFirst();
+            // No row, or no DATA column, leaves the photo as it is.
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(filePath[0]) == -1) {
+                cursor.close();
+                return;
+            }
             String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
 
             image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
@@ -720,16 +725,18 @@ public class FrameView extends Activity implements View.OnTouchListener {
     }
 
     private class SaveAsyncTask extends AsyncTask<String, Void, Boolean> {
+        private Bitmap b;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // Sticker controls are hidden before capture so they do not appear in the saved image.
             // The overlay is set to full opacity for the same reason.
             for (int i = 0; i < 5; i++) {
-                if (frameview.iv_sticker[i] != null) {
+                if (iv_sticker[i] != null) {
                     iv_sticker[i].setControlsVisibility(false);
                 }
-                if (frameview.tv_sticker[i] != null) {
+                if (tv_sticker[i] != null) {
                     tv_sticker[i].setControlsVisibility(false);
                 }
             }
@@ -742,6 +749,13 @@ public class FrameView extends Activity implements View.OnTouchListener {
             dg.setCancelable(false);
             imageView.setAlpha(255);
 
+            // The saved image is a copy of the drawing cache of the canvas layout, so it holds
+            // exactly what is drawn there. It is taken here, on the UI thread, and the cache is
+            // dropped at once, so the next save builds a fresh one.
+            canvas.setDrawingCacheEnabled(true);
+            canvas.buildDrawingCache();
+            b = Bitmap.createBitmap(canvas.getDrawingCache());
+            canvas.destroyDrawingCache();
         }
 
         @Override
@@ -759,13 +773,9 @@ public class FrameView extends Activity implements View.OnTouchListener {
                 fileName = (new Date()).getTime() + ".png";
                 String filePath = folder + "/" + fileName;
 
-                // The saved image is the drawing cache of the canvas layout, so it holds exactly
-                // what is drawn there.
-                canvas.setDrawingCacheEnabled(true);
-                canvas.buildDrawingCache();
-                Bitmap b = canvas.getDrawingCache();
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(filePath);
+                    out = new FileOutputStream(filePath);
                     b.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
@@ -782,9 +792,14 @@ public class FrameView extends Activity implements View.OnTouchListener {
                     return false;
 
                 } finally {
-                    // The cache is dropped on success and on failure alike, so the next save
-                    // builds a fresh one.
-                    canvas.destroyDrawingCache();
+                    // The stream is closed on failure too; a second close after success does
+                    // nothing.
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
             }
             return false;

@@ -45,6 +45,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -416,7 +417,11 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			// The DATA column is queried to turn the picked content URI into a file path.
 			Cursor cursor = getContentResolver().query(pickedImage, filePath,
 					null, null, null);
-			cursor.moveToFirst();
+			// No row, or no DATA column, leaves the photo as it is.
+			if (!cursor.moveToFirst() || cursor.getColumnIndex(filePath[0]) == -1) {
+				cursor.close();
+				return;
+			}
 			String imagePath = cursor.getString(cursor
 					.getColumnIndex(filePath[0]));
 
@@ -500,6 +505,8 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 
 	private class SaveAsyncTask extends AsyncTask<String, Void, Boolean> {
 
+		private Bitmap cache;
+
 		@Override
 		protected void onPreExecute() {
 
@@ -508,10 +515,10 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			for (int i = 0; i < 5; i++) {
 				// Sticker handles are hidden before capture so they don't appear in the saved
 				// image.
-				if (frameview.iv_sticker[i] != null)
+				if (iv_sticker[i] != null)
 					iv_sticker[i].setControlsVisibility(false);
 
-				if (frameview.tv_sticker[i] != null)
+				if (tv_sticker[i] != null)
 					tv_sticker[i].setControlsVisibility(false);
 
 			}
@@ -523,6 +530,13 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			// The user cannot dismiss the dialog; onPostExecute dismisses it on both outcomes.
 			dg.setCancelable(false);
 
+			// The canvas is captured here, on the UI thread, and its drawing cache released at
+			// once. The -90 degree turn undoes the 90 degree rotation applied to the frame, photo
+			// and stickers when they were placed.
+			canvas.setDrawingCacheEnabled(true);
+			canvas.buildDrawingCache();
+			cache = RotateBitmap(canvas.getDrawingCache(), -90.f);
+			canvas.destroyDrawingCache();
 		}
 
 		@Override
@@ -543,14 +557,9 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 				// onPostExecute can pass it to the share screen.
 				fileName = new Date().getTime() + ".png";
 				String imagePath = folder + "/" + fileName;
-				canvas.setDrawingCacheEnabled(true);
-				canvas.buildDrawingCache();
-				// The -90 degree turn undoes the 90 degree rotation applied to the frame, photo
-				// and stickers when they were placed.
-				Bitmap cache = RotateBitmap(canvas.getDrawingCache(), -90.f);
+				FileOutputStream fileOutputStream = null;
 				try {
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							imagePath);
+					fileOutputStream = new FileOutputStream(imagePath);
 					cache.compress(Bitmap.CompressFormat.PNG, 100,
 							fileOutputStream);
 					fileOutputStream.flush();
@@ -566,8 +575,13 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 				} catch (Exception e) {
 					return false;
 				} finally {
-					// The drawing cache is released whether the write succeeded or threw.
-					canvas.destroyDrawingCache();
+					// The stream is closed whether the write succeeded or threw; a second close
+					// does nothing.
+					if (fileOutputStream != null)
+						try {
+							fileOutputStream.close();
+						} catch (IOException e) {
+						}
 				}
 			}
 			return false;

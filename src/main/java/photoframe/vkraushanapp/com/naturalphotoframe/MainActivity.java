@@ -48,7 +48,11 @@ public class MainActivity extends Activity {
             // does.
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePath, null, null, null);
-            cursor.moveToFirst();
+            // No row, or no DATA column: there is no photo to open.
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(filePath[0]) == -1) {
+                cursor.close();
+                return;
+            }
             editor.putExtra("imagePath", cursor.getString(cursor.getColumnIndex(filePath[0])));
             cursor.close();
         } else if (requestCode == TAKE_PICTURE) {

@@ -137,7 +137,7 @@ public class PhotoFrameTest {
         }
     }
 
-    /** The gallery: each picked image's DATA column names the file that the test wrote. */
+    /** The gallery: each picked image's DATA column names the file that the test wrote; with none, it has no row. */
     public static class Gallery extends ContentProvider {
         static String path;
 
@@ -149,7 +149,9 @@ public class PhotoFrameTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            if (path != null) {
+                cursor.addRow(new Object[]{path});
+            }
             return cursor;
         }
 
@@ -226,6 +228,13 @@ public class PhotoFrameTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
         // The last activity started is still the gallery.
         assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
+
+        // Nor does an image that the gallery no longer holds open the editor.
+        Uri gone = pickedImage();
+        Gallery.path = null;
+        click(home, "Gallery");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
     }
 
     @Test
@@ -272,7 +281,15 @@ public class PhotoFrameTest {
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(pickedImage()));
+        Uri picked = pickedImage();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(10, bitmap((ImageView) editor.findViewById(R.id.mainImage)).getHeight());
+
+        // An image that the gallery no longer holds leaves the photo as it is.
+        Gallery.path = null;
+        click(editor, "Photo");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
         assertEquals(10, bitmap((ImageView) editor.findViewById(R.id.mainImage)).getHeight());
     }
 
