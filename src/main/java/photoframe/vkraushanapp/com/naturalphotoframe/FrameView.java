@@ -160,7 +160,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
             // A file path takes precedence over a bitmap passed under "picture".
             if (extData.getString("imagePath") != null) {
                 image.setImageBitmap(BitmapFactory.decodeFile(extData.getString("imagePath")));
-            } else if ((Bitmap) getIntent().getParcelableExtra("picture") != null) {
+            } else if (getIntent().getParcelableExtra("picture") != null) {
                 image.setImageBitmap((Bitmap) getIntent().getParcelableExtra("picture"));
             }
 

@@ -145,7 +145,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			if (extData.getString("imagePath") != null) {
 				image.setImageBitmap(BitmapFactory.decodeFile(extData
 						.getString("imagePath")));
-			} else if (((Bitmap) getIntent().getParcelableExtra("picture")) != null) {
+			} else if (getIntent().getParcelableExtra("picture") != null) {
 				image.setImageBitmap((Bitmap) getIntent().getParcelableExtra(
 						"picture"));
 			}
@@ -282,14 +282,14 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			@Override
 			public void onClick(View v) {
 				// Blank or whitespace-only input adds nothing and leaves the panel open.
-				if ((textTitleEd).getText().toString().trim().length() > 0) {
+				if (textTitleEd.getText().toString().trim().length() > 0) {
 					// Each sticker takes the first empty slot of five. When all five are taken, no
 					// sticker is added, yet the panel still closes and the input is cleared.
 					for (int i = 0; i < 5; i++) {
 						if (frameview.tv_sticker[i] == null) {
 							frameview.tv_sticker[i] = new StickerTextView(
 									frameview, i);
-							frameview.tv_sticker[i].setText("" + (textTitleEd)
+							frameview.tv_sticker[i].setText("" + textTitleEd
 									.getText());
 							frameview.tv_sticker[i].setTextColor(mPickedColor);
 							// mPickedFace stays null until a font button has been pressed.
@@ -297,8 +297,6 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 							frameview.tv_sticker[i].setRotation(90.f);
 							frameview.canvas.addView(frameview.tv_sticker[i]);
 							break;
-						} else {
-							continue;
 						}
 					}
 					rl_text.setVisibility(View.GONE);
@@ -312,7 +310,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 		 // leaves no empty banner. Both views share one request.
 		 mAdView = (AdView) findViewById(R.id.adView);
 		 mAdView.setVisibility(View.GONE);
-		 AdRequest adRequest = new AdRequest.Builder().  build();
+		 AdRequest adRequest = new AdRequest.Builder().build();
 		 mAdView.loadAd(adRequest);
 		 mAdView.setAdListener(new AdListener() {
 		 @Override
@@ -477,11 +475,11 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 			totalY += transparentPoint.y;
 		}
 		// If no pixel is fully transparent, both divisions are 0f/0f, so the result is NaN.
-		float centerX = ((float) totalX / (float) transparentPoints.size());
-		float centerY = ((float) totalY / (float) transparentPoints.size());
+		float centerX = (float) totalX / transparentPoints.size();
+		float centerY = (float) totalY / transparentPoints.size();
 		// convert center points to preview view coordinates
-		float x = (viewSize.x * centerX) / (float) bitmap.getWidth();
-		float y = (viewSize.y * centerY) / (float) bitmap.getHeight();
+		float x = viewSize.x * centerX / bitmap.getWidth();
+		float y = viewSize.y * centerY / bitmap.getHeight();
 		return new PointF(x, y);
 	}
 
@@ -834,8 +832,6 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 				frameview.rl_emoji.setVisibility(View.GONE);
 				frameview.viewEmoji = false;
 				break;
-			} else {
-				continue;
 			}
 		}
 
