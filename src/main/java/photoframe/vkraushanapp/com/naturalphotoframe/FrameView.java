@@ -154,8 +154,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
         // then centres it on the focus, which starts at (0, 0).
         matrix.postScale(mScaleFactor, mScaleFactor);
         img_scale.setImageMatrix(matrix);
-        Intent i = getIntent();
-        Bundle extData = i.getExtras();
+        Bundle extData = getIntent().getExtras();
         if (extData != null) {
             // A file path takes precedence over a bitmap passed under "picture".
             if (extData.getString("imagePath") != null) {
@@ -444,8 +443,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
         // 200-pixel-wide bitmap with an 800-pixel view gives x = 200.
         float x = viewSize.x * centerX / bitmap.getWidth();
         float y = viewSize.y * centerY / bitmap.getHeight();
-        PointF result = new PointF(x, y);
-        return result;
+        return new PointF(x, y);
     }
 
     public static float convertPixelsToDp(float px, Context context) {
@@ -453,8 +451,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the pixels-per-dp factor. For example, 300 px at 480 dpi gives 300 /
         // 3 = 100 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public void onClickSaveImage(View v) {

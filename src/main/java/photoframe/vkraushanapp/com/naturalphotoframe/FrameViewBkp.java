@@ -137,8 +137,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 		matrix.postScale(mScaleFactor, mScaleFactor);
 		img_scale.setImageMatrix(matrix);
 
-		Intent i = getIntent();
-		Bundle extData = i.getExtras();
+		Bundle extData = getIntent().getExtras();
 		if (extData != null) {
 
 			// A file path takes precedence over a bitmap passed in the "picture" extra.
@@ -487,8 +486,7 @@ public class FrameViewBkp extends Activity implements View.OnTouchListener {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Density is relative to the 160 dpi baseline, so 300 px at 480 dpi is 100 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 	public void onClickSaveImage(View v) {
