@@ -722,7 +722,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
     }
 
     private class SaveAsyncTask extends AsyncTask<String, Void, Boolean> {
-        private Bitmap b;
+        private Bitmap cache;
 
         @Override
         protected void onPreExecute() {
@@ -751,7 +751,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
             // dropped at once, so the next save builds a fresh one.
             canvas.setDrawingCacheEnabled(true);
             canvas.buildDrawingCache();
-            b = Bitmap.createBitmap(canvas.getDrawingCache());
+            cache = Bitmap.createBitmap(canvas.getDrawingCache());
             canvas.destroyDrawingCache();
         }
 
@@ -773,7 +773,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(filePath);
-                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    cache.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
                     MediaScannerConnection.scanFile(FrameView.this,
@@ -812,9 +812,9 @@ public class FrameView extends Activity implements View.OnTouchListener {
                 // folder are deleted. Subfolders and the folder itself stay.
                 File exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_folder), ".Temp");
                 if (exportDir.isDirectory()) {
-                    String[] ch = exportDir.list();
-                    for (int i = 0; i < ch.length; i++) {
-                        new File(exportDir, ch[i]).delete();
+                    String[] children = exportDir.list();
+                    for (int i = 0; i < children.length; i++) {
+                        new File(exportDir, children[i]).delete();
                     }
                 }
                 // The share screen receives the bare file name, not the full path.
